@@ -1,0 +1,79 @@
+package com.belbeno.gnomes.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+import software.bernie.geckolib.animatable.GeoBlockEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
+/**
+ * Block entity behind the gnome head block. It registers no animation controllers, so GeckoLib
+ * only ever draws its static model.
+ */
+public class GnomeHeadBlockEntity extends BlockEntity implements GeoBlockEntity {
+
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
+    public GnomeHeadBlockEntity(BlockPos pos, BlockState state) {
+        // The type is read from the registry supplier at construction, so the type must be
+        // registered before any instance is created.
+        super(ModBlockEntities.GNOME_HEAD.get(), pos, state);
+    }
+
+    /**
+     * Left empty on purpose: with no controllers the block never animates, which is what lets both
+     * models return null for the animation resource.
+     */
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
+    }
+
+    // ==========================================
+    // 核心：音符盒映射
+    // ==========================================
+    public ResourceLocation getNoteBlockSound() {
+        // 告诉音符盒：如果你在我上面弹奏，请使用 "gnomes:entity.gnome.hurt" 这个声音
+        return ResourceLocation.fromNamespaceAndPath("gnomes", "entity.gnome.hurt");
+    }
+
+    /**
+     * 当音符盒在此方块上方弹奏时触发
+     */
+    public void noteBlockPlayedAbove(int note) {
+        // 在服务端触发粒子效果
+        if (this.level != null && !this.level.isClientSide) {
+            // This cast holds because the check above excludes the client side. The call spawns
+            // one particle at the top centre of the block; a note of 12 gives a speed of 0.5, and
+            // 24 gives 1.0.
+            ServerLevel serverLevel = (ServerLevel) this.level;
+
+            // 参数说明 (ServerLevel版本):
+            // 1. ParticleOptions: 粒子类型
+            // 2. double x, y, z: 坐标
+            // 3. int count: 数量, 1 = 单个
+            // 4. double deltaX, deltaY, deltaZ: 扩散范围, 0 = 无扩散
+            // 5. double speed: 速度, 设为 音高 / 24.0 会产生随音调变化的效果
+            serverLevel.sendParticles(
+                    ParticleTypes.NOTE,
+                    (double)this.worldPosition.getX() + 0.5,
+                    (double)this.worldPosition.getY() + 1.0,
+                    (double)this.worldPosition.getZ() + 0.5,
+                    1,
+                    0.0D, 0.0D, 0.0D,
+                    (double)note / 24.0D
+            );
+        }
+    }
+}
