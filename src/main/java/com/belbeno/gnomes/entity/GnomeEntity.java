@@ -1136,8 +1136,8 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
 
             // DETONATE TNT
             net.minecraft.core.BlockPos.betweenClosedStream(
-                    this.blockPosition().offset(-4, -4, -4),
-                    this.blockPosition().offset(4, 4, 4)
+                    this.blockPosition().offset(-6, -6, -6),
+                    this.blockPosition().offset(6, 6, 6)
             ).forEach(pos -> {
                 net.minecraft.world.level.block.state.BlockState blockState = level().getBlockState(pos);
                 if (blockState.is(Blocks.TNT)) {

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ChatFormatting: only what the gnomes mod uses.
+package net.minecraft;
+
+public enum ChatFormatting { WHITE, YELLOW }

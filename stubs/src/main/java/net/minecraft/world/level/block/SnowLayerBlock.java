@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's SnowLayerBlock: only what the gnomes mod uses.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class SnowLayerBlock extends Block {
+    public static final IntegerProperty LAYERS = BlockStateProperties.LAYERS;
+
+    public SnowLayerBlock(Properties properties) { super(properties); }
+    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(LAYERS); }
+}
