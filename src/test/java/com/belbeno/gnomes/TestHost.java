@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
  * Boots the stand-in host once per JVM (client dist, so the renderers register too) with its
@@ -60,6 +61,13 @@ public final class TestHost {
         entity.moveTo(x, 64, z, 0, 0);
         level.addFreshEntity(entity);
         return entity;
+    }
+
+    /** Puts every setting back to its default. */
+    @SuppressWarnings("unchecked")
+    public static void resetConfig() {
+        HOST.containers.get("gnomes").getConfigs().get("gnomes.toml").getValues()
+                .forEach(value -> ((ModConfigSpec.ConfigValue<Object>) value).set(value.getDefault()));
     }
 
     public static void tick(Level level, int ticks) {

@@ -54,9 +54,7 @@ class GnomeLifeTest {
 
     @AfterEach
     void restoreConfig() {
-        Config.TELEPORT_ON_HIT_ENABLED.set(true);
-        Config.TELEPORT_CHANCE.set(8);
-        Config.TELEPORT_DISGUISE_CHANCE.set(5);
+        TestHost.resetConfig();
     }
 
     private long sounds(SoundEvent sound) {

@@ -165,7 +165,7 @@ public class GnomePressButtonGoal extends Goal {
                     gnome.level().updateNeighborsAt(targetButton, block);
                     var face = state.getValue(LeverBlock.FACE);
                     gnome.level().updateNeighborsAt(
-                            targetButton.relative(getConnectedDirection(state, face).getOpposite()), block);
+                            targetButton.relative(getConnectedDirection(state, face)), block);
                 }
                 gnome.playSound(SoundEvents.PLAYER_ATTACK_SWEEP, 1.0f, 1.0f);
             }
