@@ -187,7 +187,7 @@ public class StandInLauncher {
         System.out.println("Loaded mods " + ModList.get() + " on " + dist + ": " + host.modInstances.stream().map(o -> o.getClass().getName()).toList());
         System.out.println("Subscribers: " + host.subscribers.stream().map(Class::getName).toList());
         Level level = host.level;
-        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-8, 63, -8), new BlockPos(8, 63, 8))) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-24, 63, -24), new BlockPos(24, 63, 24))) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         Player player = new Player(level);
         player.setPos(6, 64, 6);
         level.addFreshEntity(player);
