@@ -113,6 +113,7 @@ class GoalsTest {
         BlockPos mushroom = set(-3, 64, 4, Blocks.RED_MUSHROOM.defaultBlockState());
         tickUntil("mushroom picked", () -> level.getBlockState(mushroom).isAir());
         assertTrue(gnome.getHeldItem().is(Items.RED_MUSHROOM));
+        assertTrue(level.getEntities().stream().noneMatch(ItemEntity.class::isInstance));
         tickUntil("eating", gnome::isEating);
         assertEquals(30, tickUntil("healed", () -> gnome.getHealth() > 2.0F));
         assertEquals(4.0F, gnome.getHealth());
