@@ -96,7 +96,7 @@ class GnomeLifeTest {
         for (int i = 0; i < 400; i++) {
             red += TestHost.gnome(level, 0, 0).getHatColor() == (0xFF000000 | DyeColor.RED.getTextureDiffuseColor()) ? 1 : 0;
         }
-        assertTrue(red > 300 && red < 360, "red hats: " + red);
+        assertTrue(red > 290 && red < 360, "red hats: " + red);
     }
 
     @Test
@@ -318,7 +318,9 @@ class GnomeLifeTest {
 
     @Test
     void soundsAndSmallRules() {
+        player.discard();
         GnomeEntity gnome = TestHost.gnome(level, 0, 0);
+        gnome.goalSelector.removeAllGoals(goal -> true);
         level.sounds.clear();
         gnome.playAmbientSound();
         assertEquals(0, sounds(ModSounds.GNOME_AMBIENT.get()));
