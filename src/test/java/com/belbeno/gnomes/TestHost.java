@@ -6,9 +6,11 @@ import com.belbeno.gnomes.entity.ModEntities;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -68,6 +70,22 @@ public final class TestHost {
     public static void resetConfig() {
         HOST.containers.get("gnomes").getConfigs().get("gnomes.toml").getValues()
                 .forEach(value -> ((ModConfigSpec.ConfigValue<Object>) value).set(value.getDefault()));
+    }
+
+    /** Ticks the level until the condition holds and returns how many ticks that took. */
+    public static int tickUntil(Level level, String what, BooleanSupplier done, int limit) {
+        for (int i = 1; i <= limit; i++) {
+            level.tick();
+            if (done.getAsBoolean()) {
+                return i;
+            }
+        }
+        throw new AssertionError(what + " not reached in " + limit + " ticks");
+    }
+
+    /** How often the level played the sound. */
+    public static long sounds(Level level, SoundEvent sound) {
+        return level.sounds.stream().filter(s -> s.sound().equals(sound)).count();
     }
 
     public static void tick(Level level, int ticks) {

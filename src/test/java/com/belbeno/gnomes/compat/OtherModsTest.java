@@ -19,7 +19,6 @@ import java.util.Set;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -57,10 +56,6 @@ class OtherModsTest {
         return gnome;
     }
 
-    private long sounds(SoundEvent sound) {
-        return level.sounds.stream().filter(s -> s.sound().equals(sound)).count();
-    }
-
     @Test
     void supplementariesCatchesAndCalmsGnomes() throws ReflectiveOperationException {
         Class<?> handler = Class.forName("net.mehvahdjukaar.supplementaries.common.misc.mob_container.CapturedMobHandler");
@@ -73,13 +68,13 @@ class OtherModsTest {
         assertFalse(caged.isFleeing());
         assertEquals(0, caged.getPanicTimer());
         assertEquals(0, caged.getSpeedBoostTimer());
-        assertEquals(1, sounds(SoundEvents.CHAIN_FALL));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.CHAIN_FALL));
 
         GnomeEntity jarred = panickingGnome();
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item("supplementaries:jar")));
         NeoForge.EVENT_BUS.post(new AttackEntityEvent(player, jarred));
         assertFalse(jarred.isFleeing());
-        assertEquals(1, sounds(ModSounds.JAR_CAPTURE.get()));
+        assertEquals(1, TestHost.sounds(level, ModSounds.JAR_CAPTURE.get()));
 
         GnomeEntity untouched = panickingGnome();
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK));

@@ -39,13 +39,7 @@ class BehaviourTest {
     }
 
     private int tickUntil(BooleanSupplier done, int limit) {
-        for (int i = 1; i <= limit; i++) {
-            level.tick();
-            if (done.getAsBoolean()) {
-                return i;
-            }
-        }
-        throw new AssertionError("not reached in " + limit + " ticks");
+        return TestHost.tickUntil(level, "condition", done, limit);
     }
 
     private void roof() {

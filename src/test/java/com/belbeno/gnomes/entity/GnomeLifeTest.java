@@ -17,7 +17,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -57,10 +56,6 @@ class GnomeLifeTest {
         TestHost.resetConfig();
     }
 
-    private long sounds(SoundEvent sound) {
-        return level.sounds.stream().filter(s -> s.sound().equals(sound)).count();
-    }
-
     private <T extends Entity> List<T> all(Class<T> type) {
         return level.getEntities().stream().filter(type::isInstance).map(type::cast).filter(e -> !e.isRemoved()).toList();
     }
@@ -79,7 +74,7 @@ class GnomeLifeTest {
         int hat = gnome.getHatColor();
         assertEquals(0xFF000000, hat & 0xFF000000);
         assertTrue(Arrays.stream(DyeColor.values()).anyMatch(d -> (0xFF000000 | d.getTextureDiffuseColor()) == hat));
-        assertEquals(1, sounds(ModSounds.GNOME_AMBIENT.get()));
+        assertEquals(1, TestHost.sounds(level, ModSounds.GNOME_AMBIENT.get()));
 
         GnomeEntity loaded = ModEntities.GNOME.get().create(level);
         CompoundTag tag = new CompoundTag();
@@ -87,7 +82,7 @@ class GnomeLifeTest {
         loaded.load(tag);
         TestHost.add(level, loaded, 2, 0);
         assertEquals(0xFF123456, loaded.getHatColor());
-        assertEquals(1, sounds(ModSounds.GNOME_AMBIENT.get()));
+        assertEquals(1, TestHost.sounds(level, ModSounds.GNOME_AMBIENT.get()));
     }
 
     @Test
@@ -107,7 +102,7 @@ class GnomeLifeTest {
         assertNotEquals(InteractionResult.PASS, gnome.interact(player, InteractionHand.MAIN_HAND));
         assertEquals(0xFF000000 | DyeColor.BLUE.getTextureDiffuseColor(), gnome.getHatColor());
         assertEquals(1, dye.getCount());
-        assertEquals(1, sounds(SoundEvents.DYE_USE));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.DYE_USE));
         assertTrue(level.particles.stream().anyMatch(p -> p.options() == ParticleTypes.HAPPY_VILLAGER));
 
         player.setGameMode(GameType.CREATIVE);
@@ -123,7 +118,7 @@ class GnomeLifeTest {
         gnome.setPunching(true);
         assertTrue(gnome.hurt(gnome.damageSources().playerAttack(player), 2.0F));
         assertEquals(4.0F, gnome.getHealth());
-        assertEquals(1, sounds(SoundEvents.DECORATED_POT_HIT));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.DECORATED_POT_HIT));
         assertEquals(1, level.sounds.stream().filter(s -> s.sound().location().getPath().startsWith("gnome_chime_")).count());
         assertEquals(1.0F, gnome.getHitAnimationProgress(0));
         assertTrue(drops().size() >= 1 && drops().size() <= 3, drops().toString());
@@ -174,7 +169,7 @@ class GnomeLifeTest {
         double distance = Math.sqrt(Math.pow(gnome.getX() - 0.5, 2) + Math.pow(gnome.getZ() - 0.5, 2));
         assertTrue(distance >= 8 && distance <= 16, "distance " + distance);
         assertEquals(64, gnome.getY());
-        assertTrue(sounds(SoundEvents.ENDERMAN_TELEPORT) >= 1 && sounds(SoundEvents.CHICKEN_EGG) >= 1);
+        assertTrue(TestHost.sounds(level, SoundEvents.ENDERMAN_TELEPORT) >= 1 && TestHost.sounds(level, SoundEvents.CHICKEN_EGG) >= 1);
         assertTrue(level.particles.stream().anyMatch(p -> p.options() == ParticleTypes.FLASH));
         assertTrue(gnome.isFleeing());
         assertFalse(gnome.isSleeping());
@@ -227,8 +222,8 @@ class GnomeLifeTest {
         assertTrue(cow.getDeltaMovement().x > 0 && cow.getDeltaMovement().y > 0);
         assertTrue(level.getBlockState(tnt).isAir());
         assertTrue(level.explosions.stream().anyMatch(e -> e.power() == 4.0F && e.interaction() == Level.ExplosionInteraction.TNT));
-        assertEquals(1, sounds(ModSounds.GNOME_DEATH.get()));
-        assertEquals(1, sounds(SoundEvents.DECORATED_POT_SHATTER));
+        assertEquals(1, TestHost.sounds(level, ModSounds.GNOME_DEATH.get()));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.DECORATED_POT_SHATTER));
         assertTrue(all(FireworkRocketEntity.class).isEmpty());
     }
 
@@ -282,7 +277,7 @@ class GnomeLifeTest {
         TestHost.add(level, EntityType.LIGHTNING_BOLT.create(level), 0, 0);
         level.tick();
         assertTrue(gnome.isCharged());
-        assertEquals(1, sounds(SoundEvents.LIGHTNING_BOLT_THUNDER));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.LIGHTNING_BOLT_THUNDER));
 
         Level client = new Level(true);
         GnomeEntity seen = TestHost.add(client, ModEntities.GNOME.get().create(client), 0, 0);
@@ -323,26 +318,26 @@ class GnomeLifeTest {
         gnome.goalSelector.removeAllGoals(goal -> true);
         level.sounds.clear();
         gnome.playAmbientSound();
-        assertEquals(0, sounds(ModSounds.GNOME_AMBIENT.get()));
+        assertEquals(0, TestHost.sounds(level, ModSounds.GNOME_AMBIENT.get()));
         TestHost.tick(level, 100);
         level.sounds.clear();
         for (int i = 0; i < 400; i++) {
             gnome.playAmbientSound();
         }
-        long ambient = sounds(ModSounds.GNOME_AMBIENT.get());
+        long ambient = TestHost.sounds(level, ModSounds.GNOME_AMBIENT.get());
         assertTrue(ambient > 60 && ambient < 140, "ambient " + ambient);
         gnome.setHiding(true);
         level.sounds.clear();
         for (int i = 0; i < 100; i++) {
             gnome.playAmbientSound();
         }
-        assertEquals(0, sounds(ModSounds.GNOME_AMBIENT.get()));
+        assertEquals(0, TestHost.sounds(level, ModSounds.GNOME_AMBIENT.get()));
         assertTrue(gnome.isImmobile());
         gnome.setHiding(false);
         assertFalse(gnome.isImmobile());
 
         gnome.hurt(gnome.damageSources().generic(), 1.0F);
-        assertEquals(1, sounds(ModSounds.GNOME_HURT.get()));
+        assertEquals(1, TestHost.sounds(level, ModSounds.GNOME_HURT.get()));
         gnome.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, 100));
         assertTrue(gnome.isInvisible());
         assertEquals(gnome.getEyeHeight() * 0.3F, gnome.getLeashOffset().y, 1e-6);

@@ -21,7 +21,6 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -56,23 +55,13 @@ class GoalsTest {
     }
 
     private int tickUntil(String what, BooleanSupplier done) {
-        for (int i = 1; i <= CAP; i++) {
-            level.tick();
-            if (done.getAsBoolean()) {
-                return i;
-            }
-        }
-        throw new AssertionError(what + " not reached in " + CAP + " ticks");
+        return TestHost.tickUntil(level, what, done, CAP);
     }
 
     private BlockPos set(int x, int y, int z, BlockState state) {
         BlockPos pos = new BlockPos(x, y, z);
         level.setBlock(pos, state, 3);
         return pos;
-    }
-
-    private long sounds(SoundEvent sound) {
-        return level.sounds.stream().filter(s -> s.sound().equals(sound)).count();
     }
 
     private List<Snowball> snowballs() {
@@ -89,11 +78,11 @@ class GoalsTest {
         tickUntil("potion picked up", near::isRemoved);
         assertFalse(far.isRemoved());
         assertTrue(gnome.getHeldItem().is(Items.POTION));
-        assertEquals(1, sounds(SoundEvents.ITEM_PICKUP));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.ITEM_PICKUP));
         tickUntil("drinking", gnome::isEating);
         assertEquals(25, tickUntil("potion effect", () -> gnome.hasEffect(MobEffects.INVISIBILITY)));
         assertTrue(gnome.getHeldItem().isEmpty());
-        assertEquals(1, sounds(SoundEvents.PLAYER_BURP));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.PLAYER_BURP));
     }
 
     @Test
@@ -136,14 +125,14 @@ class GoalsTest {
         BlockPos button = set(-6, 64, 5, Blocks.STONE_BUTTON.defaultBlockState());
         tickUntil("button pressed", () -> level.getBlockState(button).getValue(ButtonBlock.POWERED));
         assertTrue(gnome.blockPosition().distSqr(button) <= 4.0);
-        assertEquals(1, sounds(SoundEvents.PLAYER_ATTACK_SWEEP));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.PLAYER_ATTACK_SWEEP));
     }
 
     @Test
     void gnomeRingsABell() {
         GnomeEntity gnome = gnome(GnomeRingBellGoal.class::isInstance);
         BlockPos bell = set(4, 65, -7, Blocks.BELL.defaultBlockState());
-        tickUntil("bell rung", () -> sounds(SoundEvents.BELL_BLOCK) > 0);
+        tickUntil("bell rung", () -> TestHost.sounds(level, SoundEvents.BELL_BLOCK) > 0);
         assertTrue(gnome.blockPosition().distSqr(bell) <= 4.0);
         assertEquals(bell, level.blockEvents.get(0).pos());
     }
@@ -163,7 +152,7 @@ class GoalsTest {
         assertTrue(snowball.getDeltaMovement().multiply(1, 0, 1).normalize().dot(aim) > 0.99);
         double yaw = Math.toRadians(gnome.getYRot());
         assertTrue(new Vec3(-Math.sin(yaw), 0, Math.cos(yaw)).dot(aim) > 0.99);
-        assertEquals(1, sounds(SoundEvents.SNOWBALL_THROW));
+        assertEquals(1, TestHost.sounds(level, SoundEvents.SNOWBALL_THROW));
     }
 
     @Test
@@ -184,7 +173,7 @@ class GoalsTest {
         tickUntil("lever toggled", () -> level.getBlockState(lever).getValue(LeverBlock.POWERED));
         assertTrue(gnome.blockPosition().distSqr(lever) <= 4.0);
         assertTrue(level.getBlockState(button).getValue(ButtonBlock.POWERED));
-        assertEquals(0, sounds(SoundEvents.STONE_BUTTON_CLICK_ON));
+        assertEquals(0, TestHost.sounds(level, SoundEvents.STONE_BUTTON_CLICK_ON));
         assertTrue(level.sounds.stream().anyMatch(s -> s.sound().equals(SoundEvents.LEVER_CLICK) && s.pitch() == 0.6F));
         assertTrue(level.neighborUpdates.contains(lever));
         assertTrue(level.neighborUpdates.contains(lever.below()), "support block of the floor lever updated");

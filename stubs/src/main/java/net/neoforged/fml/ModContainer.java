@@ -10,12 +10,9 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     public static Path configDir = Path.of("config");
-    private final String modId;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
     private final Map<String, ModConfigSpec> configs = new HashMap<>();
 
-    public ModContainer(String modId) { this.modId = modId; }
-    public String getModId() { return modId; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) { configs.put(fileName, spec); spec.load(configDir.resolve(fileName)); }
     public Map<String, ModConfigSpec> getConfigs() { return configs; }
     public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }

@@ -92,7 +92,6 @@ public abstract class Entity {
     public boolean isPassenger() { return vehicle != null; }
     public Entity getVehicle() { return vehicle; }
     public boolean isVehicle() { return !passengers.isEmpty(); }
-    public List<Entity> getPassengers() { return passengers; }
     public boolean startRiding(Entity mount) { if (vehicle != null || mount == this) return false; vehicle = mount; mount.passengers.add(this); return true; }
     public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
     public boolean hurt(DamageSource source, float amount) { return false; }

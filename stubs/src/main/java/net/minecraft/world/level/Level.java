@@ -79,7 +79,7 @@ public class Level implements BlockGetter {
         BlockState state = getBlockState(pos);
         if (block instanceof NoteBlock && state.is(block)) {
             int note = state.getValue(NoteBlock.NOTE);
-            if (NeoForge.EVENT_BUS.post(new NoteBlockEvent.Play(this, pos, state, note)).isCanceled()) return;
+            if (NeoForge.EVENT_BUS.post(new NoteBlockEvent.Play(this, pos, state)).isCanceled()) return;
             playSound(null, pos, SoundEvents.NOTE_BLOCK_HARP, SoundSource.RECORDS, 3.0F, (float) Math.pow(2.0, (note - 12) / 12.0));
             addParticle(ParticleTypes.NOTE, pos.getX() + 0.5, pos.getY() + 1.2, pos.getZ() + 0.5, note / 24.0, 0, 0);
         }

@@ -98,7 +98,7 @@ public class StandInLauncher {
     private void load() {
         try {
             List<ScannedClass> scanned = scan(dist);
-            scanned.stream().filter(s -> s.name == null).forEach(s -> { ModList.get().add(s.modId); containers.put(s.modId, new ModContainer(s.modId)); modBuses.put(s.modId, BusBuilder.builder().build()); });
+            scanned.stream().filter(s -> s.name == null).forEach(s -> { ModList.get().add(s.modId); containers.put(s.modId, new ModContainer()); modBuses.put(s.modId, BusBuilder.builder().build()); });
             for (ScannedClass s : scanned) if (s.isMod) construct(Class.forName(s.name), s.modId);
             for (ScannedClass s : scanned) if (s.name != null && !s.isMod) subscribe(Class.forName(s.name), s.modId);
         } catch (ReflectiveOperationException | IOException e) {

@@ -134,8 +134,6 @@ public class ModConfigSpec {
             this.max = max;
         }
 
-        public int getMin() { return min; }
-        public int getMax() { return max; }
         @Override boolean accepts(Object raw) { return raw instanceof Integer i && i >= min && i <= max; }
         @Override String range() { return "Range: " + min + " ~ " + max; }
     }

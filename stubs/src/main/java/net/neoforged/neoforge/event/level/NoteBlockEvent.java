@@ -7,12 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class NoteBlockEvent extends BlockEvent {
-    private final int note;
-
-    protected NoteBlockEvent(Level level, BlockPos pos, BlockState state, int note) { super(level, pos, state); this.note = note; }
-    public int getVanillaNoteId() { return note; }
+    protected NoteBlockEvent(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }
 
     public static class Play extends NoteBlockEvent implements ICancellableEvent {
-        public Play(Level level, BlockPos pos, BlockState state, int note) { super(level, pos, state, note); }
+        public Play(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }
     }
 }

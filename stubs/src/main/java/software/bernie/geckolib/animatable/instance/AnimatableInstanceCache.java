@@ -9,6 +9,5 @@ public class AnimatableInstanceCache {
     private AnimatableManager manager;
 
     public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
-    public GeoAnimatable getAnimatable() { return animatable; }
     public AnimatableManager getManager() { return manager == null ? manager = new AnimatableManager(animatable) : manager; }
 }

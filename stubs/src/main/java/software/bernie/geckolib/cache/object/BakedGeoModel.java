@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,13 +25,9 @@ public record BakedGeoModel(ResourceLocation resource, List<GeoBone> bones) {
         String path = "/assets/" + resource.getNamespace() + "/" + resource.getPath();
         try (InputStream in = Objects.requireNonNull(BakedGeoModel.class.getResourceAsStream(path), "No geo model " + path)) {
             JsonObject geometry = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject();
-            Map<String, GeoBone> bones = new LinkedHashMap<>();
-            for (JsonElement element : geometry.getAsJsonArray("bones")) {
-                JsonObject bone = element.getAsJsonObject();
-                String name = bone.get("name").getAsString();
-                bones.put(name, new GeoBone(bone.has("parent") ? bones.get(bone.get("parent").getAsString()) : null, name));
-            }
-            return new BakedGeoModel(resource, List.copyOf(bones.values()));
+            List<GeoBone> bones = new ArrayList<>();
+            for (JsonElement bone : geometry.getAsJsonArray("bones")) bones.add(new GeoBone(bone.getAsJsonObject().get("name").getAsString()));
+            return new BakedGeoModel(resource, bones);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -10,7 +10,6 @@ public class LookControl {
 
     public LookControl(Mob mob) { this.mob = mob; }
     public void setLookAt(double x, double y, double z) { wanted = new Vec3(x, y, z); }
-    public Vec3 getWanted() { return wanted; }
     public void tick() {
         if (wanted == null) return;
         double dx = wanted.x - mob.getX(), dz = wanted.z - mob.getZ();

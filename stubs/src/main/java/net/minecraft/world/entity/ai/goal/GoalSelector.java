@@ -11,7 +11,6 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); }
     public void removeAllGoals(Predicate<Goal> filter) { goals.removeIf(w -> { if (filter.test(w.goal) && w.running) w.stop(); return filter.test(w.goal); }); }
-    public List<WrappedGoal> getAvailableGoals() { return goals; }
 
     public void tick() {
         for (WrappedGoal w : goals) if (w.running && !w.goal.canContinueToUse()) w.stop();
@@ -33,8 +32,6 @@ public class GoalSelector {
         private boolean running;
 
         WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
-        public Goal getGoal() { return goal; }
-        public boolean isRunning() { return running; }
         void stop() { running = false; goal.stop(); }
     }
 }

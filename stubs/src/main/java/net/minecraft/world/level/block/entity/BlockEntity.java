@@ -13,7 +13,6 @@ public class BlockEntity {
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.worldPosition = pos; this.blockState = state; }
     public BlockEntityType<?> getType() { return type; }
-    public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
     public Level getLevel() { return level; }

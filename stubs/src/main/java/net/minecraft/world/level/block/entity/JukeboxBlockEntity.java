@@ -10,13 +10,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class JukeboxBlockEntity extends BlockEntity {
     private final JukeboxSongPlayer songPlayer = new JukeboxSongPlayer();
-    private ItemStack item = ItemStack.EMPTY;
 
     public JukeboxBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.JUKEBOX, pos, state); }
     public JukeboxSongPlayer getSongPlayer() { return songPlayer; }
-    public ItemStack getTheItem() { return item; }
     public void setTheItem(ItemStack stack) {
-        item = stack;
         var key = stack.get(DataComponents.JUKEBOX_PLAYABLE);
         if (key == null) { songPlayer.stop(); return; }
         songPlayer.play(level, worldPosition, JukeboxSong.load(key));
