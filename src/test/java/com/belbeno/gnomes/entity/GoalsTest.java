@@ -15,6 +15,7 @@ import com.belbeno.gnomes.entity.ai.GnomeRingBellGoal;
 import com.belbeno.gnomes.entity.ai.GnomeThrowSnowballGoal;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -26,6 +27,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.Snowball;
@@ -197,5 +199,31 @@ class GoalsTest {
         assertEquals(1, level.getBlockState(snow).getValue(SnowLayerBlock.LAYERS));
         tickUntil("second snowball", () -> snowballs().size() == 2);
         assertTrue(level.getBlockState(snow).isAir());
+    }
+
+    @Test
+    void targetsOutOfReachAreGivenUpSoTheGnomeStrollsAgain() {
+        // Night, so the shade under a block cannot put the gnome to sleep; the villager is a snowball target.
+        level.setDayTime(13000);
+        TestHost.add(level, EntityType.VILLAGER.create(level), 0.5, -9.5);
+        Map<Class<? extends Goal>, BlockState> targets = Map.of(
+                GnomeEatCakeGoal.class, Blocks.CAKE.defaultBlockState(),
+                GnomeEatMushroomGoal.class, Blocks.RED_MUSHROOM.defaultBlockState(),
+                GnomeHitNoteblockGoal.class, Blocks.NOTE_BLOCK.defaultBlockState(),
+                GnomePressButtonGoal.class, Blocks.STONE_BUTTON.defaultBlockState(),
+                GnomeRingBellGoal.class, Blocks.BELL.defaultBlockState(),
+                GnomeThrowSnowballGoal.class, Blocks.SNOW_BLOCK.defaultBlockState());
+        targets.forEach((type, state) -> {
+            GnomeEntity gnome = gnome(type::isInstance);
+            gnome.setHealth(3.0F);
+            // Found by the search (2 up for the eating goals, 3 for the rest) but never within range.
+            BlockPos target = set(4, state.is(Blocks.CAKE) || state.is(Blocks.RED_MUSHROOM) ? 66 : 67, 0, state);
+            tickUntil(type.getSimpleName() + " walking", () -> gnome.getNavigation().getTarget() != null && gnome.getNavigation().getTarget().y > 65);
+            // The stroll can start only once the goal lets go of MOVE.
+            gnome.goalSelector.addGoal(5, new WaterAvoidingRandomStrollGoal(gnome, 0.6));
+            tickUntil(type.getSimpleName() + " given up", () -> gnome.getNavigation().getTarget() != null && gnome.getNavigation().getTarget().y < 65);
+            gnome.discard();
+            level.removeBlock(target, false);
+        });
     }
 }

@@ -25,11 +25,13 @@ public class GnomeEatCakeGoal extends Goal {
     private BlockPos targetCake;
     private int eatTimer = 0;
     private int cooldownTimer = 0;
+    private int walkTimer = 0;
 
     private boolean isEatingSlice = false;
 
     private static final int EAT_DURATION = 40; // 2 seconds
     private static final int COOLDOWN = 400; // 20 seconds cooldown
+    private static final int WALK_TIMEOUT = 200; // 10 seconds to reach the cake
     private static final double SEARCH_RADIUS = 8.0;
 
     /**
@@ -95,6 +97,7 @@ public class GnomeEatCakeGoal extends Goal {
     @Override
     public void start() {
         eatTimer = 0;
+        walkTimer = 0;
         isEatingSlice = false;
         if (targetCake != null) {
             gnome.getNavigation().moveTo(targetCake.getX() + 0.5, targetCake.getY(), targetCake.getZ() + 0.5, 0.8D);
@@ -123,6 +126,9 @@ public class GnomeEatCakeGoal extends Goal {
                 // 10-tick pause before eating. The full slice takes 50 ticks, from -10 to
                 // EAT_DURATION.
                 eatTimer = -10;
+            } else if (++walkTimer > WALK_TIMEOUT) {
+                // A cake it cannot reach, e.g. on a ledge behind a wall, is given up.
+                stop();
             }
             return;
         }

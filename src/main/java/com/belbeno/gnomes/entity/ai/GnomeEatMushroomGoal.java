@@ -25,11 +25,13 @@ public class GnomeEatMushroomGoal extends Goal {
     private ItemStack mushroomToEat;
     private int eatTimer = 0;
     private int cooldownTimer = 0;
+    private int walkTimer = 0;
 
     private boolean hasPickedMushroom = false;
 
     private static final int EAT_DURATION = 30;
     private static final int COOLDOWN = 600;
+    private static final int WALK_TIMEOUT = 200; // 10 seconds to reach the mushroom
 
     public GnomeEatMushroomGoal(GnomeEntity gnome) {
         this.gnome = gnome;
@@ -90,6 +92,7 @@ public class GnomeEatMushroomGoal extends Goal {
     @Override
     public void start() {
         eatTimer = 0;
+        walkTimer = 0;
         hasPickedMushroom = false;
         mushroomToEat = null;
         gnome.getNavigation().moveTo(targetMushroom.getX(), targetMushroom.getY(), targetMushroom.getZ(), 0.8D);
@@ -124,6 +127,9 @@ public class GnomeEatMushroomGoal extends Goal {
 
                 hasPickedMushroom = true;
                 eatTimer = -10;
+            } else if (++walkTimer > WALK_TIMEOUT) {
+                // A mushroom it cannot get within range of is given up.
+                stop();
             }
             return;
         }

@@ -20,12 +20,14 @@ public class GnomeHitNoteblockGoal extends Goal {
 
     private int punchTimer = 0;
     private int cooldownTimer = 0;
+    private int walkTimer = 0;
 
     /**
      * The timer only advances while the gnome is in range, so walking time is not counted.
      */
     private static final int PUNCH_DURATION = 5; // 0.25 seconds per punch
     private static final int COOLDOWN = 600; // 30 seconds cooldown between hitting noteblocks
+    private static final int WALK_TIMEOUT = 200; // 10 seconds to reach the noteblock
     private static final double SEARCH_RADIUS = 10.0;
 
     public GnomeHitNoteblockGoal(GnomeEntity gnome) {
@@ -80,14 +82,15 @@ public class GnomeHitNoteblockGoal extends Goal {
             return false;
         }
 
-        // punchTimer stays 0 while walking, so only the range check and the block check end the
-        // approach.
+        // punchTimer stays 0 while walking, so the range check, the block check and the walk
+        // timeout in tick() end the approach.
         return punchTimer < PUNCH_DURATION;
     }
 
     @Override
     public void start() {
         punchTimer = 0;
+        walkTimer = 0;
         if (targetNoteblock != null) {
             gnome.getNavigation().moveTo(targetNoteblock.getX() + 0.5, targetNoteblock.getY(), targetNoteblock.getZ() + 0.5, 1.0D);
         }
@@ -151,6 +154,11 @@ public class GnomeHitNoteblockGoal extends Goal {
                 stop();
             }
         } else {
+            // A note block it cannot reach, e.g. walled in, is given up without a pause.
+            if (++walkTimer > WALK_TIMEOUT) {
+                stop();
+                return;
+            }
             // Out of range, the path is requested again on every tick toward the block's centre.
             gnome.getNavigation().moveTo(targetNoteblock.getX() + 0.5, targetNoteblock.getY(), targetNoteblock.getZ() + 0.5, 1.0D);
         }

@@ -26,8 +26,10 @@ public class GnomePressButtonGoal extends Goal {
     private BlockPos targetButton;
     private int punchTimer;
     private int cooldownTimer;
+    private int walkTimer;
     private static final int PUNCH_DURATION = 5;
     private static final int COOLDOWN = 600;
+    private static final int WALK_TIMEOUT = 200; // 10 seconds to reach the button
     private static final double SEARCH_RADIUS = 10.0;
 
     public GnomePressButtonGoal(GnomeEntity gnome) {
@@ -98,6 +100,7 @@ public class GnomePressButtonGoal extends Goal {
     @Override
     public void start() {
         punchTimer = 0;
+        walkTimer = 0;
         if (targetButton != null) {
             gnome.getNavigation().moveTo(
                     targetButton.getX(),
@@ -176,6 +179,11 @@ public class GnomePressButtonGoal extends Goal {
                 stop();
             }
         } else {
+            // A button it cannot reach, such as one three blocks up, is given up without a pause.
+            if (++walkTimer > WALK_TIMEOUT) {
+                stop();
+                return;
+            }
             gnome.getNavigation().moveTo(
                     targetButton.getX() + 0.5,
                     targetButton.getY(),

@@ -21,8 +21,10 @@ public class GnomeRingBellGoal extends Goal {
     private BlockPos targetBell;
     private int punchTimer;
     private int cooldownTimer;
+    private int walkTimer;
     private static final int PUNCH_DURATION = 5;
     private static final int COOLDOWN = 800;
+    private static final int WALK_TIMEOUT = 200; // 10 seconds to reach the bell
     private static final double SEARCH_RADIUS = 10.0;
 
     public GnomeRingBellGoal(GnomeEntity gnome) {
@@ -79,6 +81,7 @@ public class GnomeRingBellGoal extends Goal {
     @Override
     public void start() {
         punchTimer = 0;
+        walkTimer = 0;
         if (targetBell != null) {
             gnome.getNavigation().moveTo(
                     targetBell.getX() + 0.5,
@@ -138,6 +141,11 @@ public class GnomeRingBellGoal extends Goal {
                 stop();
             }
         } else {
+            // A bell it cannot reach is given up without a pause.
+            if (++walkTimer > WALK_TIMEOUT) {
+                stop();
+                return;
+            }
             // Walk toward bell
             gnome.getNavigation().moveTo(
                     targetBell.getX() + 0.5,

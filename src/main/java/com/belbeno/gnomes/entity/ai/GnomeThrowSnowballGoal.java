@@ -31,9 +31,11 @@ public class GnomeThrowSnowballGoal extends Goal {
     private BlockPos targetSnow;
     private int throwTimer;
     private int cooldownTimer;
+    private int walkTimer;
     private boolean hasPickedUpSnow;
     private static final int THROW_DURATION = 5;
     private static final int COOLDOWN = 800;
+    private static final int WALK_TIMEOUT = 200; // 10 seconds to reach the snow
     private static final double SEARCH_RADIUS = 12.0;
     private static final double TARGET_RANGE = 16.0;
 
@@ -87,6 +89,7 @@ public class GnomeThrowSnowballGoal extends Goal {
     @Override
     public void start() {
         throwTimer = 0;
+        walkTimer = 0;
         hasPickedUpSnow = false;
         if (targetSnow != null) {
             gnome.getNavigation().moveTo(
@@ -119,6 +122,9 @@ public class GnomeThrowSnowballGoal extends Goal {
                 removeSnowLayer();
                 gnome.playSound(SoundEvents.SNOW_BREAK, 0.8f, 1.0f);
                 hasPickedUpSnow = true;
+            } else if (++walkTimer > WALK_TIMEOUT) {
+                // Snow it cannot reach is given up.
+                stop();
             }
             // Returning here keeps the pickup tick from counting toward THROW_DURATION.
             return;
