@@ -75,12 +75,15 @@ public class GnomeEntitySpawnHandler {
     }
 
     /**
-     * This event also fires when saved entities are loaded back into a level. An untagged mob
-     * therefore rolls again each time it rejoins, and nothing here ever clears the flag.
+     * This event also fires when saved entities are loaded back into a level. Those are skipped,
+     * so a mob rolls only once, when it first joins, and nothing here ever clears the flag.
      */
     @SubscribeEvent
     public static void onEntitySpawn(EntityJoinLevelEvent event) {
         if (event.getLevel().isClientSide()) {
+            return;
+        }
+        if (event.loadedFromDisk()) {
             return;
         }
 

@@ -115,10 +115,14 @@ class WorldEventsTest {
     }
 
     @Test
-    void listedMobJoiningAwayFromPlayersIsTaggedByLuck() {
+    void listedMobJoiningAwayFromPlayersIsTaggedByLuckButNotWhenLoadedAgain() {
         lucky();
         LivingEntity cow = TestHost.add(level, EntityType.COW.create(level), 0.5, 0.5);
         assertTrue(cow.getPersistentData().getBoolean("IsDisguisedGnome"));
+        LivingEntity loaded = EntityType.COW.create(level);
+        loaded.moveTo(4.5, 64, 0.5, 0, 0);
+        level.addEntity(loaded, true);
+        assertFalse(loaded.getPersistentData().getBoolean("IsDisguisedGnome"));
     }
 
     @Test

@@ -100,8 +100,9 @@ public class Level implements BlockGetter {
         }
         return best;
     }
-    public boolean addFreshEntity(Entity entity) {
-        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
+    public boolean addFreshEntity(Entity entity) { return addEntity(entity, false); }
+    public boolean addEntity(Entity entity, boolean loadedFromDisk) {
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk)).isCanceled()) return false;
         entities.add(entity);
         entity.onAddedToLevel();
         return true;
