@@ -55,24 +55,24 @@ public class GnomeHeadBlockEntity extends BlockEntity implements GeoBlockEntity 
         // 在服务端触发粒子效果
         if (this.level != null && !this.level.isClientSide) {
             // This cast holds because the check above excludes the client side. The call spawns
-            // one particle at the top centre of the block; a note of 12 gives a speed of 0.5, and
-            // 24 gives 1.0.
+            // one particle at the top centre of the block; a note of 12 gives an x motion of 0.5,
+            // and 24 gives 1.0.
             ServerLevel serverLevel = (ServerLevel) this.level;
 
             // 参数说明 (ServerLevel版本):
             // 1. ParticleOptions: 粒子类型
             // 2. double x, y, z: 坐标
-            // 3. int count: 数量, 1 = 单个
-            // 4. double deltaX, deltaY, deltaZ: 扩散范围, 0 = 无扩散
-            // 5. double speed: 速度, 设为 音高 / 24.0 会产生随音调变化的效果
+            // 3. int count: 0 = one particle moving exactly by delta times speed, with no spread
+            // 4. double deltaX, deltaY, deltaZ: the motion; deltaX = note / 24.0 is the note's colour
+            // 5. double speed: 1, so the motion is the delta itself
             serverLevel.sendParticles(
                     ParticleTypes.NOTE,
                     (double)this.worldPosition.getX() + 0.5,
                     (double)this.worldPosition.getY() + 1.0,
                     (double)this.worldPosition.getZ() + 0.5,
-                    1,
-                    0.0D, 0.0D, 0.0D,
-                    (double)note / 24.0D
+                    0,
+                    (double)note / 24.0D, 0.0D, 0.0D,
+                    1.0D
             );
         }
     }
