@@ -85,6 +85,7 @@ class BehaviourTest {
     @Test
     void startedPanicRunsInARandomHeadingThatChangesEveryFortyTicks() {
         GnomeEntity gnome = gnome(0.5, 0.5);
+        gnome.getRandom().setSeed(1);
         gnome.startPanic(100);
         gnome.setSpeedBoostTimer(60);
         level.tick();
