@@ -642,11 +642,11 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
                 }
             }
             else if (this.random.nextFloat() < 0.2F) {
-                double d0 = this.getX() + (this.random.nextDouble() - 0.5) * (double) this.getBbWidth();
-                double d1 = this.getY() + this.random.nextDouble() * (double) this.getBbHeight();
-                double d2 = this.getZ() + (this.random.nextDouble() - 0.5) * (double) this.getBbWidth();
+                double x = this.getX() + (this.random.nextDouble() - 0.5) * (double) this.getBbWidth();
+                double y = this.getY() + this.random.nextDouble() * (double) this.getBbHeight();
+                double z = this.getZ() + (this.random.nextDouble() - 0.5) * (double) this.getBbWidth();
 
-                level().addParticle(ParticleTypes.GLOW, d0, d1, d2, 0.0D, 0.02D, 0.0D);
+                level().addParticle(ParticleTypes.GLOW, x, y, z, 0.0D, 0.02D, 0.0D);
             }
         }
     }

@@ -173,14 +173,14 @@ public class GnomeDrinkPotionGoal extends Goal {
 
                 // Particle effects - make the held item bubble up
                 if (!gnome.level().isClientSide && gnome.level() instanceof ServerLevel serverLevel) {
-                    double d0 = gnome.getX();
-                    double d1 = gnome.getY() + gnome.getBbHeight() * 0.4;
-                    double d2 = gnome.getZ();
+                    double x = gnome.getX();
+                    double y = gnome.getY() + gnome.getBbHeight() * 0.4;
+                    double z = gnome.getZ();
 
                     // Item particles rising upward
                     serverLevel.sendParticles(
                             new net.minecraft.core.particles.ItemParticleOption(ParticleTypes.ITEM, pickedUpPotion),
-                            d0, d1, d2, 3,
+                            x, y, z, 3,
                             0.05, 0.05, 0.05, 0.08
                     );
                 }

@@ -145,13 +145,13 @@ public class GnomeEatMushroomGoal extends Goal {
                 gnome.playSound(SoundEvents.GENERIC_EAT, 0.6F, 1.0F + gnome.getRandom().nextFloat() * 0.2F);
 
                 if (!gnome.level().isClientSide && gnome.level() instanceof ServerLevel serverLevel) {
-                    double d0 = gnome.getX();
-                    double d1 = gnome.getY() + gnome.getBbHeight() * 0.4;
-                    double d2 = gnome.getZ();
+                    double x = gnome.getX();
+                    double y = gnome.getY() + gnome.getBbHeight() * 0.4;
+                    double z = gnome.getZ();
 
                     serverLevel.sendParticles(
                             new ItemParticleOption(ParticleTypes.ITEM, mushroomToEat),
-                            d0, d1, d2, 3,
+                            x, y, z, 3,
                             0.05, 0.05, 0.05, 0.08
                     );
                 }
