@@ -156,7 +156,7 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
         if (timer <= 0) return 0.0F;
 
         // partialTick allows smooth interpolation between server ticks (0.0 to 1.0)
-        float progress = (timer - partialTick) / (float) HIT_ANIMATION_DURATION;
+        float progress = (timer - partialTick) / HIT_ANIMATION_DURATION;
         return Math.max(0.0F, Math.min(1.0F, progress));
     }
 
@@ -642,9 +642,9 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
                 }
             }
             else if (this.random.nextFloat() < 0.2F) {
-                double x = this.getX() + (this.random.nextDouble() - 0.5) * (double) this.getBbWidth();
-                double y = this.getY() + this.random.nextDouble() * (double) this.getBbHeight();
-                double z = this.getZ() + (this.random.nextDouble() - 0.5) * (double) this.getBbWidth();
+                double x = this.getX() + (this.random.nextDouble() - 0.5) * this.getBbWidth();
+                double y = this.getY() + this.random.nextDouble() * this.getBbHeight();
+                double z = this.getZ() + (this.random.nextDouble() - 0.5) * this.getBbWidth();
 
                 level().addParticle(ParticleTypes.GLOW, x, y, z, 0.0D, 0.02D, 0.0D);
             }

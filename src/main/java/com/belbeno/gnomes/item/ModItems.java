@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -27,7 +26,7 @@ public class ModItems {
      * registered when items register.
      */
     public static final DeferredItem<GnomeHeadItem> GNOME_HEAD = ITEMS.register("gnome_head", 
-        () -> new GnomeHeadItem((Block) ModBlocks.GNOME_HEAD.get(), new Item.Properties()));
+        () -> new GnomeHeadItem(ModBlocks.GNOME_HEAD.get(), new Item.Properties()));
     
     // Jukebox song resource key
     public static final ResourceKey<JukeboxSong> GNOME_SONG = ResourceKey.create(

@@ -67,11 +67,11 @@ public class GnomeHeadBlockEntity extends BlockEntity implements GeoBlockEntity 
             // 5. double speed: 1, so the motion is the delta itself
             serverLevel.sendParticles(
                     ParticleTypes.NOTE,
-                    (double)this.worldPosition.getX() + 0.5,
-                    (double)this.worldPosition.getY() + 1.0,
-                    (double)this.worldPosition.getZ() + 0.5,
+                    this.worldPosition.getX() + 0.5,
+                    this.worldPosition.getY() + 1.0,
+                    this.worldPosition.getZ() + 0.5,
                     0,
-                    (double)note / 24.0D, 0.0D, 0.0D,
+                    note / 24.0D, 0.0D, 0.0D,
                     1.0D
             );
         }

@@ -5,7 +5,6 @@ import com.belbeno.gnomes.block.ModBlocks;
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -22,6 +21,6 @@ public class ModBlockEntities {
     public static final Supplier<BlockEntityType<GnomeHeadBlockEntity>> GNOME_HEAD =
             BLOCK_ENTITIES.register("gnome_head", () -> BlockEntityType.Builder.of(
                     GnomeHeadBlockEntity::new,
-                    (Block) ModBlocks.GNOME_HEAD.get()
+                    ModBlocks.GNOME_HEAD.get()
             ).build(null));
 }
