@@ -188,7 +188,7 @@ public class GnomeEntitySpawnHandler {
             // remember it for its egg.
             EntityType<?> disguiseType = entity.getType();
             if (tag.contains("GnomeHealthPercentage")) {
-                float gnomeMaxHealth = 6.0f;
+                float gnomeMaxHealth = (float) GnomeEntity.MAX_HEALTH;
                 // A stored fraction of 0.5 gives 0.5 * 6 = 3 HP, so a hit of 3 or more counts as
                 // lethal. Without the key, a hit is never judged lethal.
                 float gnomeCurrentHealth = tag.getFloat("GnomeHealthPercentage") * gnomeMaxHealth;

@@ -67,7 +67,9 @@ public class GnomeEatCakeGoal extends Goal {
         BlockPos gnomePos = gnome.blockPosition();
         // Scans 17 x 5 x 17 = 1445 positions and takes the first cake in iteration order, not the
         // nearest one.
-        for (BlockPos pos : BlockPos.betweenClosed(gnomePos.offset(-8, -2, -8), gnomePos.offset(8, 2, 8))) {
+        for (BlockPos pos : BlockPos.betweenClosed(
+                gnomePos.offset(-(int)SEARCH_RADIUS, -2, -(int)SEARCH_RADIUS),
+                gnomePos.offset((int)SEARCH_RADIUS, 2, (int)SEARCH_RADIUS))) {
             BlockState state = gnome.level().getBlockState(pos);
             if (state.is(Blocks.CAKE)) {
                 targetCake = pos.immutable();
