@@ -184,11 +184,6 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
     protected void defineSynchedData(SynchedEntityData.@NotNull Builder builder) {
         super.defineSynchedData(builder);
 
-        DyeColor randomDye = DyeColor.values()[random.nextInt(DyeColor.values().length)];
-        int dyeColor = randomDye.getTextureDiffuseColor();
-
-        int initialColor = 0xFF000000 | dyeColor;
-
         builder.define(DATA_HAT_COLOR, 0);
         builder.define(DATA_IS_FLEEING, false);
         builder.define(DATA_IS_PUNCHING, false);
@@ -671,10 +666,6 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
                 if (level().getBlockState(targetPos.below()).isSolidRender(level(), targetPos.below()) &&
                         level().getBlockState(targetPos).isAir() && level().getBlockState(targetPos.above()).isAir()) {
 
-                    int originX = (int) this.getX();
-                    int originY = (int) this.getY();
-                    int originZ = (int) this.getZ();
-
                     // These effects play at the old position, before teleportTo. The poof and glow
                     // after the move mark the arrival point.
                     spawnTransformParticles(serverLevel, this.getX(), this.getY() + this.getBbHeight() * 0.5, this.getZ());
@@ -917,16 +908,6 @@ public class GnomeEntity extends PathfinderMob implements GeoEntity {
             // die(). die() removes the body right away.
             if (this.isDeadOrDying()) {
                 if (this.isCharged()) {
-                    double radius = 6.0D;
-                    net.minecraft.core.BlockPos center = this.blockPosition();
-
-                    // Identify blocks within the spherical radius
-                    java.util.List<net.minecraft.core.BlockPos> affectedBlocks = net.minecraft.core.BlockPos.betweenClosedStream(
-                            center.offset(-(int)radius, -(int)radius, -(int)radius),
-                            center.offset((int)radius, (int)radius, (int)radius)
-                    )   .filter(pos -> pos.distSqr(center) <= radius * radius) // Ensure blocks are within spherical radius
-                            .map(net.minecraft.core.BlockPos::immutable)
-                            .toList();
                     // Power 6 explosion; NONE keeps it from breaking blocks
                     level().explode(this, this.getX(), this.getY(), this.getZ(), 6.0F, Level.ExplosionInteraction.NONE);
                 }
