@@ -22,7 +22,7 @@ public class GnomeLootGenerator {
     
     /**
      * Registration order sets the order of entries in the table, which matters for the charged
-     * creeper roll.
+     * gnome roll.
      */
     public GnomeLootGenerator() {
         this.lootProviders = new ArrayList<>();
@@ -46,7 +46,7 @@ public class GnomeLootGenerator {
     /**
      * Generate a random loot item for a player
      */
-    public Item getRandomLootItem(Player player, RandomSource random, boolean isChargedCreeperTriggered) {
+    public Item getRandomLootItem(Player player, RandomSource random, boolean isCharged) {
         List<Item> allLootItems = new ArrayList<>();
         
         // Calculate player luck for weighted loot tables
@@ -74,8 +74,8 @@ public class GnomeLootGenerator {
             allLootItems.add(Items.STICK);
         }
         
-        // Apply charged creeper bonus: best of three rolls favours later entries
-        if (isChargedCreeperTriggered) {
+        // Apply the charged gnome bonus: best of three rolls favours later entries
+        if (isCharged) {
             // Taking the largest of three uniform indices: with 10 entries the last is picked with
             // chance 1 - 0.9^3, about 27% instead of 10%. Later entries come from later passes and
             // later providers.
@@ -89,7 +89,7 @@ public class GnomeLootGenerator {
     }
     
     /**
-     * Generate a random loot item for a player (non-charged creeper)
+     * Generate a random loot item for a player (uncharged gnome)
      */
     public Item getRandomLootItem(Player player, RandomSource random) {
         return getRandomLootItem(player, random, false);
